@@ -159,7 +159,7 @@ implements MouseListener, MouseMotionListener, KeyListener, ActionListener {
         repaint();
     }
 
-    private void doKey(int keyCode) {
+    private void doKey(int keyCode, char keyChar) {
         setFields();
         switch (keyCode) {
         case KeyEvent.VK_UP:
@@ -176,7 +176,9 @@ implements MouseListener, MouseMotionListener, KeyListener, ActionListener {
             break;
         default:
             // key is updated only for non-arrow keys. Arrow keys go to their own callbacks.
-            key = keyCode;
+            // The typed character is preferred. Keys with no character (CHAR_UNDEFINED, which equals
+            // Character.MAX_VALUE) fall back to the key code.
+            key = keyChar < Character.MAX_VALUE ? (int)keyChar : keyCode;
             key();
             break;
         }
@@ -337,10 +339,9 @@ implements MouseListener, MouseMotionListener, KeyListener, ActionListener {
         char keyChar = ke.getKeyChar();
         // Ignores control keys below space such as Enter, Tab and Backspace.
         if (keyCode < KeyEvent.VK_SPACE) return;
-        // The typed character is preferred. Keys with no character (CHAR_UNDEFINED, which equals
-        // Character.MAX_VALUE) fall back to the key code, which is how the arrows reach their own
-        // cases.
-        doKey(keyChar < Character.MAX_VALUE ? (int)keyChar : keyCode);
+        // The arrows are told apart by their key code, so typed characters with the same value
+        // ('%', '&', '\'', '(') still reach key().
+        doKey(keyCode, keyChar);
     }
 
     @Override
