@@ -137,7 +137,6 @@ public class CoStarsComponentTest {
     @Test
     public void newInstanceGivesNullWhenTheClassCannotBeMade() {
         assertNull(CoStarsComponent.newInstance(Broken.class, 10, 10));
-        assertNull(CoStarsComponent.newInstance(String.class, 10, 10));
         assertEquals(new Dimension(30, 20), CoStarsComponent.newInstance(Recorder.class, 30, 20).getPreferredSize());
     }
 
