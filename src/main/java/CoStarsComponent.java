@@ -233,7 +233,7 @@ implements MouseListener, MouseMotionListener, KeyListener, ActionListener {
 
     // ======== PRIVATE FIELDS ========
 
-    private boolean started = false;
+    private volatile boolean started = false;
     private boolean isApplet = true;
 
     // ======== Paint ========
@@ -246,9 +246,9 @@ implements MouseListener, MouseMotionListener, KeyListener, ActionListener {
     @Override
     public void paintComponent(Graphics page) {
         // Start the timer that will call our actionPerformed method.
-        if (timer == null) {
-            // The timer is created lazily on the first paint, so steps only begin once the
-            // component is visible.
+        if (timer == null && started) {
+            // The timer is created lazily on the first paint after start() has run, so steps only
+            // begin once the component is visible and started.
             timer = new Timer(timerMillis, this);
             timer.start();
         }

@@ -110,12 +110,13 @@ public class CoStarsComponentTest {
         assertEquals("start up down left right key 38 key " + KeyEvent.VK_F1 + " ", recorder.log.toString());
     }
 
-    // Runs on the event thread, so the timer that painting starts does not tick meanwhile.
+    // The checks run on the event thread, so the timer does not tick between them.
     @Test
-    public void paintsOnlyAfterStartAndStepsOnTheTimer() throws Exception {
+    public void paintsAndStepsOnlyAfterStart() throws Exception {
+        Recorder recorder = (Recorder)CoStarsComponent.newInstance(Recorder.class, 40, 30);
+        SwingUtilities.invokeAndWait(() -> BallAroundSquareTest.paint(recorder));
+        Thread.sleep(50);
         SwingUtilities.invokeAndWait(() -> {
-            Recorder recorder = (Recorder)CoStarsComponent.newInstance(Recorder.class, 40, 30);
-            BallAroundSquareTest.paint(recorder);
             assertEquals("", recorder.log.toString());
 
             recorder.launchApplet();
