@@ -67,11 +67,6 @@ public class BallAroundSquare extends CoStarsComponent {
 
     @Override
     public void paint() {
-        // These locals hide the inherited fields. The getters also refresh those fields as a side
-        // effect.
-        int width = getWidth();
-        int height = getHeight();
-
         // Paint the square
         page.setColor(Color.blue);
         page.drawRect(squareLeft, squareTop, squareSize, squareSize);
@@ -132,7 +127,7 @@ public class BallAroundSquare extends CoStarsComponent {
                 edge ++;
                 // Wraps LEFT back to TOP. The position branches below depend on edge staying in
                 // 0..3.
-                if (edge > 3) edge = 0;
+                if (edge > LEFT) edge = TOP;
             }
         }
 
