@@ -75,8 +75,6 @@ implements MouseListener, MouseMotionListener, KeyListener, ActionListener {
     // Use this utility function to create and initialize your own instance
     // just like Class.newInstance, except that it also sets some dimensions.
     public static synchronized CoStarsComponent newInstance(Class cls, int initWidth, int initHeight) {
-        CoStarsComponent costars = null;
-
         // Any value other than -1 means another construction is in progress. The method is
         // synchronized, so this catches nested or re-entrant calls.
         if (width0 != -1) throw new RuntimeException("width0 is not -1");
@@ -85,8 +83,7 @@ implements MouseListener, MouseMotionListener, KeyListener, ActionListener {
             // The sizes are passed to the constructor through static fields, because newInstance
             // can only call the no-argument constructor.
             width0 = initWidth; height0 = initHeight;
-            costars = (CoStarsComponent)cls.newInstance();
-            return costars;
+            return (CoStarsComponent)cls.newInstance();
         }
         catch (Exception e) {
             System.out.println("Err!");
@@ -98,7 +95,7 @@ implements MouseListener, MouseMotionListener, KeyListener, ActionListener {
             width0 = height0 = -1;
         }
         // Gives null on failure. Callers must check for it.
-        return costars;
+        return null;
     }
 
     // ======== Constructor ========
