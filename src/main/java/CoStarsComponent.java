@@ -173,9 +173,8 @@ implements MouseListener, MouseMotionListener, KeyListener, ActionListener {
             break;
         default:
             // key is updated only for non-arrow keys. Arrow keys go to their own callbacks.
-            // The typed character is preferred. Keys with no character (CHAR_UNDEFINED, which equals
-            // Character.MAX_VALUE) fall back to the key code.
-            key = keyChar < Character.MAX_VALUE ? (int)keyChar : keyCode;
+            // The typed character is preferred. Keys with no character fall back to the key code.
+            key = keyChar != KeyEvent.CHAR_UNDEFINED ? keyChar : keyCode;
             key();
             break;
         }
